@@ -57,6 +57,10 @@ class PlaceholderTest {
 			facings += Game.title(client, "%facing%");
 		}
 		assertEquals("NLSO", facings);
+
+		world.dimension = new class_5321<>(new class_2960("mod", "_deep__dark"));
+		world.biome = new class_5321<>(new class_2960("mod", "_ash__dunes"));
+		assertEquals("Deep Dark Ash Dunes", Game.title(client, "%dim% %bio%"));
 	}
 
 	@Test

@@ -41,7 +41,8 @@ class StartTest {
 	}
 
 	@Test
-	void disabledModTicksIntoTheGamesOwnTitleAtTheRatesStep() {
+	void disabledModTicksIntoTheGamesOwnTitleAtTheRatesStep() throws Exception {
+		assertEquals("My Game", Game.title(client, "My Game"));
 		config.enableMod = false;
 		int[] steps = {20, 10, 4};
 		for (UpdateRate rate : UpdateRate.values()) {
@@ -52,6 +53,7 @@ class StartTest {
 		}
 		config.enableMod = true;
 		config.updateRate = UpdateRate.FAST;
+		assertEquals("My Game", Game.title(client, "My Game"));
 	}
 
 	@Test

@@ -86,8 +86,8 @@ public abstract class MinecraftClientMixin {
     private void updateWindowTitleMixin(CallbackInfo ci) {
         ModConfig config = CustomWindowTitleClient.getConfig();
         // Returning without cancel lets the original method run, so a disabled mod does not touch
-        // the title.
-        if (config == null || !config.enableMod) return;
+        // the title. lastTitle is forgotten, so the custom title is set again once re-enabled.
+        if (config == null || !config.enableMod) { lastTitle = null; return; }
 
         long nowMs = System.currentTimeMillis();
         ModConfig.UpdateRate rate = config.updateRate != null ? config.updateRate : ModConfig.UpdateRate.NORMAL;
@@ -236,6 +236,7 @@ public abstract class MinecraftClientMixin {
             String dimensionName = dimensionKey.method_29177().method_12832();
             // Capitalises each underscore-separated word: "the_nether" becomes "The Nether".
             dimensionName = Arrays.stream(dimensionName.split("_"))
+                .filter(word -> !word.isEmpty())
                 .map(word -> word.substring(0,1).toUpperCase(Locale.ROOT) + word.substring(1).toLowerCase(Locale.ROOT))
                 .collect(Collectors.joining(" "));
             r.put("%dim%", dimensionName);
@@ -248,6 +249,7 @@ public abstract class MinecraftClientMixin {
                 .map(key -> {
                     String path = key.method_29177().method_12832();
                     return Arrays.stream(path.split("_"))
+                        .filter(word -> !word.isEmpty())
                         .map(word -> word.substring(0,1).toUpperCase(Locale.ROOT) + word.substring(1).toLowerCase(Locale.ROOT))
                         .collect(Collectors.joining(" "));
                 })
