@@ -16,12 +16,12 @@ public class CustomWindowTitleClient implements ClientModInitializer {
 
 	@Override
 	public void onInitializeClient() {
-		CONFIG = com.star.CustomWindowTitle.getConfig();
+		CONFIG = CustomWindowTitle.getConfig();
 		// Counter throttles calls into the title path: every 4th tick on FAST, every 10th on
 		// NORMAL, every 20th on SLOW.
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			if (client == null) return;
-			ModConfig cfg = com.star.CustomWindowTitle.getConfig();
+			ModConfig cfg = CustomWindowTitle.getConfig();
 			// A null config or a null rate both fall back to NORMAL.
 			ModConfig.UpdateRate rate = cfg != null && cfg.updateRate != null ? cfg.updateRate : ModConfig.UpdateRate.NORMAL;
 			int step = switch (rate) {
@@ -41,7 +41,7 @@ public class CustomWindowTitleClient implements ClientModInitializer {
 
 	public static ModConfig getConfig() {
 		if (CONFIG == null) {
-			CONFIG = com.star.CustomWindowTitle.getConfig();
+			CONFIG = CustomWindowTitle.getConfig();
 		}
 		return CONFIG;
 	}
