@@ -8,6 +8,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -72,7 +73,7 @@ public abstract class MinecraftClientMixin {
     static {
         // Mod figures are fixed at class load. %m% leaves out type "builtin", and %mods_list%
         // keeps the first five names in loader order.
-        List<ModContainer> mods = FabricLoader.getInstance().getAllMods().stream().toList();
+        Collection<ModContainer> mods = FabricLoader.getInstance().getAllMods();
         MOD_COUNT_FULL = mods.size();
         List<String> nonBuiltin = mods.stream()
             .filter(mod -> !mod.getMetadata().getType().equals("builtin"))
